@@ -1,0 +1,7 @@
+package com.melvano.xmldb.store;
+
+import java.util.Enumeration;
+
+public interface AttributeSet extends Enumeration
+{
+}
