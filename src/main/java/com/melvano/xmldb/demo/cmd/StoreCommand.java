@@ -304,7 +304,7 @@ public class StoreCommand extends AccessCommand
 			}
 			else
 			{
-				buf.append( "Replace Fragment: " + escapeHtml( getFrag() ) + "<br/>\n");
+				buf.append( "Replace Fragment: " + escapeHtml( String.valueOf( getFrag() ) ) + "<br/>\n");
 				buf.append( "<input type=\"hidden\" name=\"doc\" value=\"" + escapeHtml( getDocId() ) + "\"/>\n");
 				buf.append( "<input type=\"hidden\" name=\"frag\" value=\"" + escapeHtml( getFragId() ) + "\"/>\n");
 			}

@@ -1,0 +1,51 @@
+package com.melvano.xmldb.rserve;
+
+import static org.junit.Assert.*;
+
+import com.melvano.xmldb.TestDB;
+import com.melvano.xmldb.util.rdb.RDB;
+
+import org.junit.Test;
+
+public class FormatXMLTest
+{
+    /** EMP rows refer to DEPT rows; the keys are listed in XDB_RS_TAB_INFO and XDB_RS_COL_INFO. */
+    static void makeTables() throws Exception
+    {
+	RDB rdb = TestDB.connect(TestDB.newAcct());
+	String[] sql = { "create table DEPT (deptno integer, dname varchar(20))",
+	    "create table EMP (empno integer, ename varchar(20), deptno integer)",
+	    "insert into DEPT values (10, 'Sales')", "insert into EMP values (1, 'Ann', 10)",
+	    "insert into EMP values (2, 'Bob', 10)", "insert into XDB_RS_TAB_INFO values ('EMP', 'EMPNO')",
+	    "insert into XDB_RS_TAB_INFO values ('DEPT', 'DEPTNO')",
+	    "insert into XDB_RS_COL_INFO values ('EMP', 'DEPTNO', 'DEPT', 'DEPTNO')" };
+	for (int i = 0; i < sql.length; i++)
+	    rdb.executeUpdate(sql[i]);
+    }
+
+    @Test
+    public void mainWritesTheTableWithReferencesAsProxies() throws Exception
+    {
+	makeTables();
+	String out = TestDB.stdout(() -> FormatXML.main(new String[] { "EMP" }));
+	assertEquals("<?xml version=\"1.0\"?>\n<collection>\n<EMP EMPNO=\"1\">\n  <ENAME>Ann</ENAME>\n"
+	    + "  <DEPTNO><proxy tablename=\"DEPT\" idname=\"deptno\" idval=\"10\">10</proxy></DEPTNO>\n</EMP>\n"
+	    + "<EMP EMPNO=\"2\">\n  <ENAME>Bob</ENAME>\n"
+	    + "  <DEPTNO><proxy tablename=\"DEPT\" idname=\"deptno\" idval=\"10\">10</proxy></DEPTNO>\n</EMP>\n"
+	    + "</collection>\n", out);
+    }
+
+    @Test
+    public void referencedRowsAreNestedBelowTheMaximumDepth() throws Exception
+    {
+	makeTables();
+	AccessSpec access = new AccessSpec();
+	FormatXML.dispatchArg(access, "tablename", "EMP");
+	FormatXML.dispatchArg(access, "depth", "2");
+	FormatXML.dispatchArg(access, "ename", "Bob");
+	String out = TestDB.stdout(() -> new FormatXML().writeDoc(access));
+	assertEquals("<?xml version=\"1.0\"?>\n<collection>\n<EMP EMPNO=\"2\">\n  <ENAME>Bob</ENAME>\n"
+	    + "  <DEPTNO><DEPT DEPTNO=\"10\">\n  <DNAME>Sales</DNAME>\n</DEPT>\n</DEPTNO>\n</EMP>\n"
+	    + "</collection>\n", out);
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the database server (Oracle or DB2), which cannot be had here.
+ * The base of the stand-in JDBC drivers: each opens, for its product's URL, an H2
+ * file database in the folder named by the system property xmldb.standin.dir
+ * (target/standin when unset), and hands on to H2. A database that has no XDB_DOC
+ * table yet first gets the schema script xmldb.sql from the classpath.
+ */
+package standin;
+
+import java.io.File;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.Scanner;
+import java.util.logging.Logger;
+
+public abstract class StandInDriver implements Driver
+{
+    static {
+        // H2's server for AUTO_SERVER stays on loopback.
+        if (System.getProperty("h2.bindAddress") == null)
+            System.setProperty("h2.bindAddress", "127.0.0.1");
+    }
+
+    protected static void register(Driver driver)
+    {
+        try {
+            DriverManager.registerDriver(driver);
+        } catch (SQLException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+    }
+
+    /**
+     * Opens the H2 database of that name in the given compatibility mode, as the user and
+     * password of info, and loads the schema into it when it has none.
+     */
+    protected Connection open(String name, String mode, Properties info) throws SQLException
+    {
+        File dir = new File(System.getProperty("xmldb.standin.dir", "target/standin"));
+        Connection conn = new org.h2.Driver().connect("jdbc:h2:"
+            + new File(dir, name).getAbsolutePath() + ";MODE=" + mode
+            + ";AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE", info);
+        ResultSet tables = conn.getMetaData().getTables(null, null, "XDB_DOC", null);
+        boolean hasSchema = tables.next();
+        tables.close();
+        if (!hasSchema) {
+            InputStream in = StandInDriver.class.getResourceAsStream("/xmldb.sql");
+            String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            Statement stmt = conn.createStatement();
+            for (String sql : script.split(";"))
+                if (sql.trim().length() > 0)
+                    stmt.execute(sql);
+            stmt.close();
+        }
+        return conn;
+    }
+
+    public int getMajorVersion()
+    {
+        return 1;
+    }
+
+    public int getMinorVersion()
+    {
+        return 0;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException
+    {
+        throw new SQLFeatureNotSupportedException();
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
+    {
+        return new DriverPropertyInfo[0];
+    }
+
+    public boolean jdbcCompliant()
+    {
+        return false;
+    }
+}
