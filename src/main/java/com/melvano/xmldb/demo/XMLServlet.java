@@ -109,6 +109,8 @@ public class XMLServlet extends ServletBase
 
         ServletOutputStream out = startOutput (res);
 
+        if (req.getParameter("setacct") != null)
+            Demo.setDefaultAcct(req.getParameter("setacct"));
         Demo db = Demo.getDB();
 
         db.setOutput(new ServletOutput(out));

@@ -219,6 +219,8 @@ public class FormatXML {
 		name=rep.getElementName();
 
 	    String idColName=getTableData().getIdName(tableName);
+	    if (query.getIdColName()==null) query.setIdColName(idColName);
+	    getColData();
 
 	    ResultSet res=getInputSource().getData(access,depth);
 

@@ -36,10 +36,6 @@ public abstract class ServletBase extends HttpServlet
   public void endOutput (HttpServletResponse res)
     throws ServletException, IOException
   {
-    // Obtaining the output stream here means this response can no longer use getWriter() (Servlet
-    // API).
-    res.getOutputStream ();
-
     return;
   }
 

@@ -10,9 +10,10 @@ import org.junit.Test;
 public class FormatXMLTest
 {
     /** EMP rows refer to DEPT rows; the keys are listed in XDB_RS_TAB_INFO and XDB_RS_COL_INFO. */
-    static void makeTables() throws Exception
+    public static String makeTables() throws Exception
     {
-	RDB rdb = TestDB.connect(TestDB.newAcct());
+	String acct = TestDB.newAcct();
+	RDB rdb = TestDB.connect(acct);
 	String[] sql = { "create table DEPT (deptno integer, dname varchar(20))",
 	    "create table EMP (empno integer, ename varchar(20), deptno integer)",
 	    "insert into DEPT values (10, 'Sales')", "insert into EMP values (1, 'Ann', 10)",
@@ -21,6 +22,7 @@ public class FormatXMLTest
 	    "insert into XDB_RS_COL_INFO values ('EMP', 'DEPTNO', 'DEPT', 'DEPTNO')" };
 	for (int i = 0; i < sql.length; i++)
 	    rdb.executeUpdate(sql[i]);
+	return acct;
     }
 
     @Test

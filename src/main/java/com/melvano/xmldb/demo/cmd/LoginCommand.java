@@ -52,7 +52,7 @@ public class LoginCommand extends Command {
     }
 
     public String getAcct( ) {
-        return new StringBuffer( String.valueOf( getAcctName( ) ) ).append( "/" )
+        return new StringBuffer( "jdbc:oracle:thin:" ).append( getAcctName( ) ).append( "/" )
             .append( getPassword( ) ).append( "@" )
             .append( getMachine( ) ).append( ":" )
             .append( getPort( ) ).append( ":" )

@@ -281,7 +281,7 @@ public class StoreCommand extends AccessCommand
 			buf.append( "<input type=\"hidden\" name=\"texttag\" value=\"" + escapeHtml( getTextTag() ) +"\"/>\n" );
 		}
 
-		if( getFrag() == null  )
+		if( frag == null  )
 		{
 			if( getDocName() == null )
 			{
