@@ -24,31 +24,34 @@ public class RunnerTest
 	assertEquals("c", a.getChildAt(1).toString());
     }
 
-    @Test
-    public void test1RunnerPrintsTheParseEvents() throws Exception
+    interface Main
+    {
+	void main(String[] args) throws Exception;
+    }
+
+    /** What the main prints for a file of XML. */
+    static String printed(Main main) throws Exception
     {
 	final String file = TestDB.file(XML);
-	String out = TestDB.stdout(() -> {
+	return TestDB.stdout(() -> {
 	    try {
-		com.melvano.xmldb.ui.test1.Runner.main(new String[] { file });
+		main.main(new String[] { file });
 	    } catch (Exception ex) {
 		throw new RuntimeException(ex);
 	    }
 	});
-	assertEquals("start document\nstart: a\nstart: b\nchars=x y!\nend: b\nstart: c\nend: c\nend: a\nend document\n", out);
+    }
+
+    @Test
+    public void test1RunnerPrintsTheParseEvents() throws Exception
+    {
+	assertEquals("start document\nstart: a\nstart: b\nchars=x y!\nend: b\nstart: c\nend: c\nend: a\nend document\n",
+	    printed(com.melvano.xmldb.ui.test1.Runner::main));
     }
 
     @Test
     public void test2RunnerPrintsTheIndentedTree() throws Exception
     {
-	final String file = TestDB.file(XML);
-	String out = TestDB.stdout(() -> {
-	    try {
-		com.melvano.xmldb.ui.test2.Runner.main(new String[] { file });
-	    } catch (Exception ex) {
-		throw new RuntimeException(ex);
-	    }
-	});
-	assertEquals(" a\n  b\n   \"x y\"\n  c\n", out);
+	assertEquals(" a\n  b\n   \"x y\"\n  c\n", printed(com.melvano.xmldb.ui.test2.Runner::main));
     }
 }
