@@ -2,8 +2,9 @@
  * Stand-in for the database server (Oracle or DB2), which cannot be had here.
  * The base of the stand-in JDBC drivers: each opens, for its product's URL, an H2
  * file database in the folder named by the system property xmldb.standin.dir
- * (target/standin when unset), and hands on to H2. A database that has no XDB_DOC
- * table yet first gets the schema script xmldb.sql from the classpath.
+ * (target/standin when unset), and hands on to H2 through a connection named for the
+ * product. A database that has no XDB_DOC table yet first gets the schema script
+ * xmldb.sql from the classpath, and the product's system catalog views.
  */
 package standin;
 
@@ -45,9 +46,9 @@ public abstract class StandInDriver implements Driver
     protected Connection open(String name, String mode, Properties info) throws SQLException
     {
         File dir = new File(System.getProperty("xmldb.standin.dir", "target/standin"));
-        Connection conn = new org.h2.Driver().connect("jdbc:h2:"
+        Connection conn = newConnection("jdbc:h2:"
             + new File(dir, name).getAbsolutePath() + ";MODE=" + mode
-            + ";AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE", info);
+            + ";AUTO_SERVER=TRUE;NON_KEYWORDS=VALUE,TABLE", info);
         ResultSet tables = conn.getMetaData().getTables(null, null, "XDB_DOC", null);
         boolean hasSchema = tables.next();
         tables.close();
@@ -55,13 +56,25 @@ public abstract class StandInDriver implements Driver
             InputStream in = StandInDriver.class.getResourceAsStream("/xmldb.sql");
             String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             Statement stmt = conn.createStatement();
-            for (String sql : script.split(";"))
+            for (String sql : (script + ";" + getCatalog()).split(";"))
                 if (sql.trim().length() > 0)
                     stmt.execute(sql);
             stmt.close();
         }
         return conn;
     }
+
+    /**
+     * Returns a connection to the H2 database of that URL whose class is named for the
+     * product, as the code tells the server by the connection's class name.
+     */
+    protected abstract Connection newConnection(String url, Properties info) throws SQLException;
+
+    /**
+     * Returns the SQL, statements separated by ';', of the views of the product's system
+     * catalog that the code reads keys from, over H2's INFORMATION_SCHEMA.
+     */
+    protected abstract String getCatalog();
 
     public int getMajorVersion()
     {

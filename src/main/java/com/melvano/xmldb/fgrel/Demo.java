@@ -109,7 +109,7 @@ public class Demo
 	    if (getRdb() == null)
 		load = new Load();
 	    else
-		load = new Load(getRdb());
+		load = new Load(getRdb(), getOutput());
 	return load;
     }
 

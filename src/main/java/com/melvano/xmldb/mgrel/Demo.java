@@ -67,7 +67,7 @@ public class Demo extends com.melvano.xmldb.fgrel.Demo {
         // Created once and reused. Without a database, loading prints the SQL statements instead.
         load = new Load();
       } else {
-        load = new Load(getRdb());
+        load = new Load(getRdb(), getOutput());
       }
     }
     return load;

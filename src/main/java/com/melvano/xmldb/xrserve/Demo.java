@@ -31,6 +31,10 @@ public class Demo extends com.melvano.xmldb.xserve.Demo {
 
       access.setId (value);
 
+    } else if (command.equalsIgnoreCase ("QUERY")) {
+
+      access.setQuery (value);
+
     } else if (command.equalsIgnoreCase ("DOCUMENT")) {
 
       access.setDocument (value);

@@ -101,8 +101,9 @@ public class WebTest
     @Test
     public void storedDocumentsAreListedInEachFormat() throws Exception
     {
+	String first = store("<r/>", "first");
 	String id = store("<r><i>1</i></r>", "listed");
-	assertTrue(demo("cmd", "list").contains(id + "\tlisted"));
+	assertTrue(demo("cmd", "list").contains(first + "\tfirst\n" + id + "\tlisted\n"));
 	assertTrue(demo("cmd", "list", "format", "html").contains("<TD>" + id + "</TD><TD>listed</TD>"));
 	assertTrue(demo("cmd", "list", "format", "xml").contains("<record id=\"" + id + "\">listed</record>"));
 	assertTrue(demo("cmd", "list", "format", "html_cmd").contains("doc=" + id + "\">listed</A>"));
@@ -169,6 +170,7 @@ public class WebTest
 	assertEquals(head + bob + proxy + "</collection>\n", get(xr, "tablename", "EMP", "id", "2", "docheader", "1"));
 	String rows = get(xr, "tablename", "EMP");
 	assertTrue(rows, rows.startsWith("<EMP EMPNO=\"1\">") && rows.endsWith(bob + nested));
+	assertEquals(bob + nested, get(xr, "tablename", "EMP", "query", "ename = 'Bob'"));
     }
 
     @Test

@@ -31,6 +31,8 @@ public class DemoTest
 	assertFalse(demo.retrieveDocumentId("x"));
 	assertFalse(demo.deleteDocumentId("x"));
 	assertEquals("2 NoName2\n", demo.getDocumentList().retrieveDocumentList());
+	out = TestDB.stdout(() -> Demo.main(new String[] { "store", "<y>" }));
+	assertTrue(out, out.startsWith("org.xml.sax.SAXParseException; lineNumber: 1; columnNumber: 4;"));
     }
 
     @Test

@@ -222,6 +222,7 @@ public class ListCommand extends Command {
             buf.append( id );
             buf.append( "\t" );
             buf.append( name );
+            buf.append( "\n" );
         }
 
         return true;
