@@ -41,9 +41,12 @@ public abstract class StandInDriver implements Driver
 
     /**
      * Opens the H2 database of that name in the given compatibility mode, as the user and
-     * password of info, and loads the schema into it when it has none.
+     * password of info. When it has no schema, loads the schema into it and then the catalog:
+     * the SQL, statements separated by ';', of the views of the product's system catalog that
+     * the code reads keys from, over H2's INFORMATION_SCHEMA.
      */
-    protected Connection open(String name, String mode, Properties info) throws SQLException
+    protected Connection open(String name, String mode, String catalog, Properties info)
+        throws SQLException
     {
         File dir = new File(System.getProperty("xmldb.standin.dir", "target/standin"));
         Connection conn = newConnection("jdbc:h2:"
@@ -56,7 +59,7 @@ public abstract class StandInDriver implements Driver
             InputStream in = StandInDriver.class.getResourceAsStream("/xmldb.sql");
             String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             Statement stmt = conn.createStatement();
-            for (String sql : (script + ";" + getCatalog()).split(";"))
+            for (String sql : (script + ";" + catalog).split(";"))
                 if (sql.trim().length() > 0)
                     stmt.execute(sql);
             stmt.close();
@@ -69,12 +72,6 @@ public abstract class StandInDriver implements Driver
      * product, as the code tells the server by the connection's class name.
      */
     protected abstract Connection newConnection(String url, Properties info) throws SQLException;
-
-    /**
-     * Returns the SQL, statements separated by ';', of the views of the product's system
-     * catalog that the code reads keys from, over H2's INFORMATION_SCHEMA.
-     */
-    protected abstract String getCatalog();
 
     public int getMajorVersion()
     {

@@ -49,16 +49,11 @@ public class OracleDriver extends StandInDriver
         Properties login = new Properties();
         login.setProperty("user", acct.substring(0, slash));
         login.setProperty("password", acct.substring(slash + 1, at));
-        return open(acct.substring(acct.lastIndexOf(':') + 1), "Oracle", login);
+        return open(acct.substring(acct.lastIndexOf(':') + 1), "Oracle", CATALOG, login);
     }
 
     protected Connection newConnection(String url, Properties info) throws SQLException
     {
         return new OracleConnection(url, info);
-    }
-
-    protected String getCatalog()
-    {
-        return CATALOG;
     }
 }

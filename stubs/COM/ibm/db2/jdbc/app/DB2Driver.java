@@ -41,16 +41,11 @@ public class DB2Driver extends StandInDriver
     {
         if (!acceptsURL(url))
             return null;
-        return open(url.substring(PREFIX.length()), "DB2", info);
+        return open(url.substring(PREFIX.length()), "DB2", CATALOG, info);
     }
 
     protected Connection newConnection(String url, Properties info) throws SQLException
     {
         return new DB2Connection(url, info);
-    }
-
-    protected String getCatalog()
-    {
-        return CATALOG;
     }
 }
