@@ -65,6 +65,8 @@ public class Demo {
     public static void freeDB(Demo db) {
         if (!db.getStore().getRdb().isClosed())
             db.getStore().getRdb().close();
+        if (db.formatRel != null && db.formatRel.inputSource != null)
+            db.formatRel.inputSource.getRDB().close();
     }
     public Command getCurrentCommand() {
         return currentCommand;
@@ -96,7 +98,7 @@ public class Demo {
     }
     public String
     getStatus() {
-        String s = status.toString();
+        String s = (status == null) ? "" : status.toString();
         status = null;
         return(s);
     }

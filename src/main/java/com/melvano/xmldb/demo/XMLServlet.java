@@ -5,6 +5,8 @@ import com.melvano.xmldb.util.ServletBase;
 import com.melvano.xmldb.util.io.ServletOutput;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -116,14 +118,35 @@ public class XMLServlet extends ServletBase
         db.setOutput(new ServletOutput(out));
         db.getStore().setOutput(db.getOutput());
 
-        boolean statusFlag = processCommand (req, res, db);
+        try {
+            boolean statusFlag = processCommand (req, res, db);
 
-        if (req.getParameter ("successurl") != null && statusFlag)	{
-            res.sendRedirect (req.getParameter ("successurl"));
+            if (req.getParameter ("successurl") != null && statusFlag
+                && isLocalUrl (req.getParameter ("successurl")))	{
+                res.sendRedirect (req.getParameter ("successurl"));
+            }
         }
-
-        Demo.freeDB(db);
+        finally {
+            Demo.freeDB(db);
+        }
         endOutput (res);
+    }
+
+    /******************************************************
+    *
+    * True for a successurl on this site: a relative URL,
+    * with no scheme and no host of its own.
+    *
+    *****************************************************/
+
+    protected static boolean
+    isLocalUrl (String url) {
+        try {
+            return !new URI (url).isAbsolute () && !url.startsWith ("//");
+        }
+        catch (URISyntaxException ex) {
+            return false;
+        }
     }
 
     /******************************************************

@@ -27,9 +27,12 @@ public class XMLServletJSP extends	XMLServlet {
         db.setOutput(new JSPOutput(out));
         db.getStore().setOutput(db.getOutput());
 
-        statusFlag = processCommand (req, res, db);
-
-        Demo.freeDB (db);
+        try {
+            statusFlag = processCommand (req, res, db);
+        }
+        finally {
+            Demo.freeDB (db);
+        }
 
         return statusFlag;
 
@@ -41,7 +44,8 @@ public class XMLServletJSP extends	XMLServlet {
 
         statusFlag = processCommandJSP (req, res, out);
 
-        if (req.getParameter ("successurl") != null && statusFlag)	{
+        if (req.getParameter ("successurl") != null && statusFlag
+            && isLocalUrl (req.getParameter ("successurl")))	{
             res.sendRedirect (req.getParameter ("successurl"));
         }
 

@@ -26,8 +26,14 @@ public class Demo
 
     public void connect()
     {
-	// On failure the trace is printed and rdb keeps its old value, so getRdb will try to connect
-	// again later.
+	// An RDB already made is closed and connected to the new account, so the Format, Load,
+	// Delete and DocumentList built on it follow. On failure the trace is printed and rdb keeps
+	// its old value, so getRdb will try to connect again later.
+	if (rdb != null) {
+	    rdb.close();
+	    rdb.connect(new JDBCAcct(rdbAccessString));
+	    return;
+	}
 	try {
 	    setRdb(new RDBConnector(new JDBCAcct(rdbAccessString)));
 	} catch (SQLException ex) {
@@ -79,8 +85,8 @@ public class Demo
 
     public Delete getDelete()
     {
-	// Built once with the current RDB. A later connect() does not reach a Delete that was already
-	// created; Format, Load and DocumentList behave the same way.
+	// Built once with the current RDB, which a later connect() reconnects; Format, Load and
+	// DocumentList behave the same way.
 	if (delete == null)
 	    delete = new Delete(getRdb(), getOutput());
 	return delete;

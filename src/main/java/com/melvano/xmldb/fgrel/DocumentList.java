@@ -21,12 +21,15 @@ public class DocumentList extends Command
 
     /**
      * Appends a newline after each entry, e.g. "1 a\n2 b\n". The result is empty when there are no
-     * documents.
+     * documents, and null when the list cannot be read.
      */
     public String retrieveDocumentList()
     {
 	StringBuffer list = new StringBuffer();
-	for (Enumeration e = retrieveDocumentListVector().elements(); e
+	Vector vec = retrieveDocumentListVector();
+	if (vec == null)
+	    return null;
+	for (Enumeration e = vec.elements(); e
 		.hasMoreElements();) {
 	    list.append((String) e.nextElement());
 	    list.append("\n");
@@ -35,8 +38,8 @@ public class DocumentList extends Command
     }
 
     /**
-     * Builds one "doc_id name" string per document, in ascending doc_id order. On SQLException it
-     * returns null rather than an empty Vector.
+     * Builds one "doc_id name" string per document, in ascending doc_id order. On a database error
+     * it returns null rather than an empty Vector.
      */
     public Vector retrieveDocumentListVector()
     {
@@ -47,8 +50,11 @@ public class DocumentList extends Command
 	sql.append(" order by doc_id");
 	try {
 	    ResultSet rset = getRdb().getData(sql.toString());
+	    if (rset == null)
+		return null;
 	    while (rset.next())
 		vec.addElement(rset.getString(1) + " " + rset.getString(2));
+	    rset.close();
 	} catch (SQLException ex) {
 	    ex.printStackTrace();
 	    return null;
@@ -64,7 +70,10 @@ public class DocumentList extends Command
     public void writeDocumentList()
     {
 	Output out = getOutput();
-	for (Enumeration e = retrieveDocumentListVector().elements(); e
+	Vector vec = retrieveDocumentListVector();
+	if (vec == null)
+	    return;
+	for (Enumeration e = vec.elements(); e
 		.hasMoreElements();)
 	    out.writeln((String) e.nextElement());
     }
@@ -75,8 +84,11 @@ public class DocumentList extends Command
     public void writeDocumentSelect()
     {
 	Output out = getOutput();
-	for (Enumeration e = retrieveDocumentListVector().elements(); e
+	Vector vec = retrieveDocumentListVector();
+	if (vec == null)
+	    return;
+	for (Enumeration e = vec.elements(); e
 		.hasMoreElements();)
-	    out.writeln("<option>" + (String) e.nextElement() + "</option>");
+	    out.writeln("<option>" + Output.xmlQuote((String) e.nextElement()) + "</option>");
     }
 }

@@ -63,7 +63,7 @@ public class Format extends Command
 	sql.append("  and ele_id = " + elemId);
 	sql.append("  and cdata_id = " + childId);
 	String value = getRdb().getDataItem(sql.toString());
-	write(value, depth);
+	write(Output.xmlQuote(value), depth);
     }
 
     protected void writeChild(String className, String elemId, String childId,
@@ -129,7 +129,7 @@ public class Format extends Command
 	ResultSet rset = getRdb().getData(sql.toString());
 	if (rset != null) {
 	    while (rset.next())
-		write(" " + rset.getString(1) + "=\"" + rset.getString(2)
+		write(" " + rset.getString(1) + "=\"" + Output.xmlQuote(rset.getString(2))
 			+ "\"");
 	    rset.close();
 	}

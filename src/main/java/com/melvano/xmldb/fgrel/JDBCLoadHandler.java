@@ -41,8 +41,8 @@ public class JDBCLoadHandler extends LoadHandler {
 	}
 
 	/**
-	 * True only when the update affected at least one row. A SQLException is printed and gives
-	 * false.
+	 * True only when the update affected at least one row. A SQLException is printed and ends the
+	 * load with an Error.
 	 */
 	public boolean rdbExecute(String sql) {
 		try {
@@ -52,6 +52,7 @@ public class JDBCLoadHandler extends LoadHandler {
 		}
 		catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new Error("Unable to update database: " + ex.getMessage());
 		}
 		return false;
 	}

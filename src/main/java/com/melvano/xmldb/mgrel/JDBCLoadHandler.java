@@ -56,7 +56,7 @@ public class JDBCLoadHandler extends LoadHandler {
   public boolean rdbExecute(String value) {
     try {
       // Returns true only when at least one row changed. An update that matches no rows gives
-      // false.
+      // false; a failed one ends the load with an Error.
       if (getRdb().executeUpdate(value) > 0) {
         return true;
       } else {
@@ -64,7 +64,7 @@ public class JDBCLoadHandler extends LoadHandler {
       }
     } catch (SQLException ex) {
       ex.printStackTrace();
-      return false;
+      throw new Error("Unable to update database: " + ex.getMessage());
     }
   }
 

@@ -1,6 +1,7 @@
 package com.melvano.xmldb.mgrel;
 
 import com.melvano.xmldb.fgrel.Element;
+import com.melvano.xmldb.util.io.Output;
 
 import org.xml.sax.AttributeList;
 
@@ -30,8 +31,8 @@ public class LoadHandler extends com.melvano.xmldb.fgrel.LoadHandler {
     int length = attrList.getLength();
     for (int i = 0; i < length; i++) {
       // Each attribute is rendered with a leading space so it can follow the tag name directly.
-      // For example, a=1 gives  a="1".
-      buf.append(new StringBuffer(" ").append(attrList.getName(i)).append("=\"").append(attrList.getValue(i)).append("\"").toString());
+      // For example, a=1 gives  a="1", and a=x"y gives  a="x&quot;y".
+      buf.append(new StringBuffer(" ").append(attrList.getName(i)).append("=\"").append(Output.xmlQuote(attrList.getValue(i))).append("\"").toString());
     }
     return buf.toString();
   }
@@ -47,8 +48,9 @@ public class LoadHandler extends com.melvano.xmldb.fgrel.LoadHandler {
    */
   public void characters(char[] chars, int start, int length) {
     if (inSlice) {
-      // Inside a slice, all text is kept as is, including whitespace, with no length split.
-      getSliceBuf().append(chars, start, length);
+      // Inside a slice, all text is kept, including whitespace, with no length split; & < > and "
+      // are quoted again so the fragment stays XML.
+      getSliceBuf().append(Output.xmlQuote(new String(chars, start, length)));
       return;
     } else {
       super.characters(chars, start, length);
@@ -194,7 +196,8 @@ public void startElement(String name, AttributeList attrList) {
   }
 
   // A slice element gets no XDB_ELE row of its own; its whole content is stored as one fragment.
-  if (!getSlice().sliceElement(name, attrList)) {
+  // The root is never sliced, as a fragment is stored under its parent element.
+  if (getCurrentElement() == null || !getSlice().sliceElement(name, attrList)) {
     super.startElement(name, attrList);
     return;
   }

@@ -14,6 +14,7 @@ class PatternHandler extends HandlerBase implements DocumentHandler {
     protected GraphPattern pattern = null;
     protected EdgePattern edge = null;
     protected PatternNode node = null;
+    protected StringBuffer text = new StringBuffer();
 
     public PatternHandler() {
     }
@@ -22,9 +23,10 @@ class PatternHandler extends HandlerBase implements DocumentHandler {
      * <p>Implements the SAX characters() method</p>
      */
     public void characters(char[] chars, int start, int length) {
-	// SAX may deliver one text run in several calls. Each non-blank chunk replaces the node, so
-	// only the last chunk is kept.
-	String string = new String(chars, start, length);
+	// SAX may deliver one text run in several calls. The chunks since the last tag are joined,
+	// and the node is made from the whole text so far.
+	text.append(chars, start, length);
+	String string = text.toString();
 	string = string.trim();
 
 	// Whitespace between elements is skipped so it cannot overwrite a node set by VAR.
@@ -36,6 +38,7 @@ class PatternHandler extends HandlerBase implements DocumentHandler {
      * <p>Implements the SAX endElement() method</p>
      */
     public void endElement(String tag) {
+	text.setLength(0);
 	if (tag.equalsIgnoreCase("SOURCE")) {
 	    // The current node goes to whichever role element closes, then is cleared so it cannot
 	    // carry into the next role. An empty role stores null.
@@ -85,6 +88,7 @@ class PatternHandler extends HandlerBase implements DocumentHandler {
      * <p>Implements the SAX startElement event interface</p>
      */
     public void startElement(String tag, AttributeList attrList) {
+	text.setLength(0);
 	// Tag names match regardless of case. Other elements are ignored.
 	if (tag.equalsIgnoreCase("PATTERN")) {
 	    setPattern(new GraphPattern(attrList.getValue("name")));

@@ -172,7 +172,7 @@ public class FormatXML {
     public void writeDoc(AccessSpec access) {
 	getOutputSource().writeln("<?xml version=\"1.0\"?>");
 	if (access.getStyleSheet()!=null)
-	    getOutputSource().writeln("<?xml:stylesheet type=\"text/xsl\" href=\""+access.getStyleSheet()+"\"?>");
+	    getOutputSource().writeln("<?xml:stylesheet type=\"text/xsl\" href=\""+Output.xmlQuote(access.getStyleSheet())+"\"?>");
 	getOutputSource().writeln("<collection>");
 	writeTable(access,1);
 	getOutputSource().writeln("</collection>");
@@ -204,7 +204,8 @@ public class FormatXML {
  */
     public void writeTable(AccessSpec access,int depth) {
 
-	String name;
+	String name=null;
+	boolean rowOpen=false;
 	try {
 	    QuerySpec query=access.getQuerySpec();
 	    ReportSpec rep=access.getReportSpec();
@@ -228,8 +229,8 @@ public class FormatXML {
 	    if (res==null) {
 		getOutputSource().writeln( 
 		      "<error msg=\"No data available\" acct=\"" 
-		      +getInputSource().getCurrentAcct()
-		      + "\" query=\""+query+"\"/>");
+		      +Output.xmlQuote(String.valueOf(getInputSource().getCurrentAcct()))
+		      + "\" query=\""+Output.xmlQuote(String.valueOf(query))+"\"/>");
 		return;
 	    }
 
@@ -270,8 +271,9 @@ public class FormatXML {
 		    else
 			nextId=null;
 		    getOutputSource().writeln(
-			  "<"+name+" "+idColName+"="+'"'+currRow[idColNum]+'"'+">");
+			  "<"+name+" "+idColName+"="+'"'+Output.xmlQuote(currRow[idColNum])+'"'+">");
 		}
+		rowOpen=true;
 
 		// look-ahead to see if this is a repeating field
 
@@ -279,7 +281,8 @@ public class FormatXML {
 		    repeatRowWrite=true;
 		    for (colnum=1; colnum<=numCols; colnum++) {
 			rowCache[colnum].addElement(currRow[colnum]);
-			writeValue(tableName,columnLabel[colnum],currRow[colnum],access,depth+1);
+			if (colnum != idColNum)
+			    writeValue(tableName,columnLabel[colnum],currRow[colnum],access,depth+1);
 		    }
 		
 		    while (repeatRowWrite) {
@@ -318,11 +321,17 @@ public class FormatXML {
 		    }
 		}
 		getOutputSource().writeln("</"+name+">");
+		rowOpen=false;
 	    } // end row-at-a-time loop 
+	    res.close();
 
 	}
 	catch (SQLException Ex) {
 	    System.err.println("Exception: "+Ex.getMessage());
+	    // the error is reported in the output, and an open row element is closed
+	    getOutputSource().writeln("<error msg=\""+Output.xmlQuote(Ex.getMessage())+"\"/>");
+	    if (rowOpen)
+		getOutputSource().writeln("</"+name+">");
 	}
     }
 		
@@ -344,10 +353,10 @@ public class FormatXML {
 		if (depth > access.getReportSpec().getMaxDepth()) {
 		    getOutputSource().write("<proxy tablename=\""+recurse+"\"");
 		    if (idName != null) {
-			getOutputSource().write(" idname=\""+idName.toLowerCase()+"\" idval=\""+value+"\"");
+			getOutputSource().write(" idname=\""+idName.toLowerCase()+"\" idval=\""+Output.xmlQuote(value)+"\"");
 		    }
 		    getOutputSource().write(">");
-		    getOutputSource().write(value);
+		    getOutputSource().write(Output.xmlQuote(value));
 		    getOutputSource().write("</proxy>");
 		}
 		else {
@@ -360,7 +369,7 @@ public class FormatXML {
 		}
 	    }
 	    else {
-		getOutputSource().write(value);
+		getOutputSource().write(Output.xmlQuote(value));
 	    }
 	    getOutputSource().write("</"+colName+">\n");
 	}

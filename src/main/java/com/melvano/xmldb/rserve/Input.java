@@ -106,7 +106,7 @@ public class Input {
 	return submitQuery("select * from "+table+" where id = "+id,depth);
     }
 
-    protected RDB getRDB() {
+    public RDB getRDB() {
 	return rdb;
     }
 
@@ -140,8 +140,10 @@ public class Input {
     	try {
 	    RDB newdb=new RDBConnector();
 	    RDBAcct acct=new JDBCAcct(acctstring);
+	    // the switch is recorded only once connected, so a later getData tries again
+	    if (!newdb.connect(acct))
+		return false;
 	    currentAcct=acct;
-	    newdb.connect(acct);
 	    rdb=newdb;
 	} catch (SQLException ex) {
 	    ex.printStackTrace(); 

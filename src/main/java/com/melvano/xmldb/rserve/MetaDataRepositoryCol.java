@@ -65,6 +65,8 @@ public class MetaDataRepositoryCol extends Hashtable {
 	    System.err.println("Repository is not open for "+rdbconn.getAcct());
 	    return null;
 	}
+	if (foreignKeyQuery!=null)
+	    return foreignKeyQuery;
 	String dbclass=rdbconn.getConnection().getClass().getName();
 	if (dbclass.indexOf("oracle")!=-1) {
 	    return getForeignKeyQueryOracle();
@@ -198,6 +200,7 @@ public class MetaDataRepositoryCol extends Hashtable {
 		    addRecurse(tab,col,res.getString(3),res.getString(4));
 		}
 	    }
+	    res.close();
 	}
 	catch (Exception Ex) {
 	    System.err.println("Exception: "+Ex.getMessage());
@@ -210,6 +213,7 @@ public class MetaDataRepositoryCol extends Hashtable {
 	    while (res.next())  {
 		addRecurse(res.getString(1),res.getString(2),res.getString(3),res.getString(4));
 	    }
+	    res.close();
 	} catch (Throwable t) {
 	}
     }

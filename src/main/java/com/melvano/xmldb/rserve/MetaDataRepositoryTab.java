@@ -82,6 +82,7 @@ public class MetaDataRepositoryTab extends Hashtable {
             System.err.println("Repository is not open for "+rdbconn.getAcct());
             return null;
         }
+        if (primaryKeyQuery != null) return primaryKeyQuery;
         String dbclass = rdbconn.getConnection().getClass().getName();
         if (dbclass.indexOf("oracle") != -1) {
             return getPrimaryKeyQueryOracle();
@@ -133,6 +134,7 @@ public class MetaDataRepositoryTab extends Hashtable {
                  else
                     addPK(tab, res.getString(2));
              }
+             res.close();
         }
         catch(Exception Ex) {
             System.err.println("Exception: "+Ex.getMessage());
@@ -148,6 +150,7 @@ public class MetaDataRepositoryTab extends Hashtable {
              {
                     addPK(res.getString(1), res.getString(2));
              }
+             res.close();
         }
         catch(Throwable e) {
         }

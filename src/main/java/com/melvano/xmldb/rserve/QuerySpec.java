@@ -90,7 +90,7 @@ public class QuerySpec
 		this.idColName = newValue;
 	}
 	public void setOrderby(String newValue) {
-		if (newValue.charAt(0) == '-') {
+		if (newValue.startsWith("-")) {
 			newValue = newValue.substring(1) + " DESC";
 		}
 		this.orderby = newValue;

@@ -33,6 +33,7 @@ public void processRequest (HttpServletRequest req, HttpServletResponse res)
 	if (access.getQuerySpec().getTableName() == null) {
 		this.log("Error in processRequest: table not defined for:\n  " + 
 			((HttpServletRequest) req).getPathTranslated());
+		endOutput(res);
 		return;
 	}
 	this.log("Querying "+access.getQuerySpec().toString());
@@ -47,6 +48,8 @@ public void processRequest (HttpServletRequest req, HttpServletResponse res)
 	((ServletOutput)proc.getOutputSource()).setOut(startOutput(res));
 	res.setContentType("text/xml");
 	proc.writeDoc(access);
+	// the connection of this request's Input is not used again
+	proc.getInputSource().getRDB().close();
 
 	endOutput(res);
 }

@@ -2,6 +2,7 @@ package com.melvano.xmldb.xrserve;
 
 import com.melvano.xmldb.fgrel.Format;
 import com.melvano.xmldb.rserve.QuerySpec;
+import com.melvano.xmldb.util.io.Output;
 
 /**
    This class implements services for retrieving XML and relational data.
@@ -106,7 +107,7 @@ public class Demo extends com.melvano.xmldb.xserve.Demo {
       if (access.getStyleSheet () != null) {
 
         getOutput ().writeln ("<?xml:stylesheet type=\"text/xsl\" href=\""
-              + access.getStyleSheet () + "\"?>");
+              + Output.xmlQuote (access.getStyleSheet ()) + "\"?>");
 
       }
 

@@ -55,6 +55,17 @@ public class XMLServlet extends ServletBase {
 
     db.writeAccess (access);
 
+    // The connection this request opened is not used again.
+    if (access.getDocument () != null) {
+
+      db.getRdb ().close ();
+
+    } else if (db.formatRel != null && db.formatRel.inputSource != null) {
+
+      db.formatRel.inputSource.getRDB ().close ();
+
+    }
+
     endOutput (res);
 
   }

@@ -85,7 +85,7 @@ public class AppendFrag extends Command {
       try {
         // Set the current document and element ids
         ((LoadHandler) handler).setDocumentName ("Frag" + documentId
-              + "." + "elementId");
+              + "." + elementId);
         ((JDBCAppendFragHandler) handler).setDocumentId (documentId);
         ((JDBCAppendFragHandler) handler).setFragmentId (elementId);
 

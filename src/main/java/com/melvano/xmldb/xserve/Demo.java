@@ -35,7 +35,8 @@ public class Demo extends com.melvano.xmldb.mgrel.Demo {
     String documentId;
     String elementId;
 
-    if (dotindex == -1) {
+    // A dot after the space is part of the URL.
+    if (dotindex == -1 || dotindex > spaceindex) {
 
       documentId = argument.substring (0, spaceindex);
       elementId = "1";
@@ -290,7 +291,8 @@ public class Demo extends com.melvano.xmldb.mgrel.Demo {
     String documentId;
     String elementId;
 
-    if (dotindex == -1) {
+    // A dot after the space is part of the URL.
+    if (dotindex == -1 || dotindex > spaceindex) {
 
       documentId = argument.substring (0, spaceindex);
       elementId = "1";

@@ -41,6 +41,35 @@ public class StoreTest
 	run(store, "store", BOOK);
 	assertNull(store.getRdb().getDataItem("select body from XDB_FRAG where doc_id = 2"));
 	assertEquals(BOOK, run(store, "retrieve", "2"));
+
+	// the root is stored as an element; markup characters in a slice stay quoted
+	run(store, "setslice", "book s");
+	run(store, "store", BOOK);
+	assertEquals(BOOK, run(store, "retrieve", "3"));
+	String quoted = "<r><s k=\"a&quot;b\">x &amp; y &lt;z&gt;</s></r>";
+	run(store, "store", quoted);
+	assertEquals(quoted, run(store, "retrieve", "4"));
+    }
+
+    @Test
+    public void aFailedInsertFailsTheStoreOrAppendAndNamesAreQuotedInTheSelectList() throws Exception
+    {
+	TestDB.newAcct();
+	Store store = new Store();
+	run(store, "name", "a<b");
+	run(store, "store", "<a/>");
+	assertEquals("<option>1 a&lt;b</option>", run(store, "listselect", ""));
+
+	StringBuffer tooLong = new StringBuffer();
+	for (int i = 0; i < 500; i++)
+	    tooLong.append("0123456789");
+	assertNull(store.storeDocText("<c v=\"" + tooLong + "\"/>", "long"));
+	try {
+	    store.appendFragmentText("1", "1", "<d v=\"" + tooLong + "\"/>");
+	} catch (Error expected) {
+	    return;
+	}
+	fail("append of a value too long for XDB_ATTR");
     }
 
     @Test
@@ -57,6 +86,12 @@ public class StoreTest
 
 	run(store, "appendfrag", "1.3 " + TestDB.file("<para x=\"y\">C<b>D</b></para>"));
 	assertEquals("<chapter n=\"1\"><para>A</para><para x=\"y\">C<b>D</b></para></chapter>", run(store, "getfrag", "1.3"));
+	// with no element id, the fragment goes under the root, and the root is not replaced
+	String url = TestDB.file("<note/>");
+	run(store, "appendfrag", "1 " + url);
+	assertFalse(store.replaceFragment("1 " + url));
+	assertTrue(run(store, "retrieve", "1").endsWith("</chapter><note/></book>"));
+	run(store, "deletefrag", "1.9");
 
 	run(store, "setfrag", "1.3 " + TestDB.file("<part>New</part>"));
 	assertEquals("<book><title>T</title><part>New</part><chapter n=\"2\"><para>B</para></chapter></book>",

@@ -2,7 +2,9 @@ package com.melvano.xmldb.demo;
 
 import static org.junit.Assert.*;
 
+import com.melvano.xmldb.TestDB;
 import com.melvano.xmldb.rserve.FormatXMLTest;
+import com.melvano.xmldb.util.rdb.RDB;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -107,6 +109,8 @@ public class WebTest
 	assertTrue(demo("cmd", "list", "format", "html").contains("<TD>" + id + "</TD><TD>listed</TD>"));
 	assertTrue(demo("cmd", "list", "format", "xml").contains("<record id=\"" + id + "\">listed</record>"));
 	assertTrue(demo("cmd", "list", "format", "html_cmd").contains("doc=" + id + "\">listed</A>"));
+	demo("cmd", "store", "text", "<r/>", "name", "a<b>&\"c");
+	assertTrue(demo("cmd", "list", "format", "xml").contains("\">a&lt;b&gt;&amp;&quot;c</record>"));
     }
 
     @Test
@@ -143,6 +147,13 @@ public class WebTest
 	    + "</source><label>title</label><dest><var name=\"t\"/></dest></edge></pattern>");
 	assertTrue(out, out.contains("<B>" + id + ".2</B>") && out.contains("<T>" + id + ".3</T>"));
 	assertEquals(out, 1, out.split("<hit>").length - 1);
+
+	Demo db = Demo.getDB();
+	db.dispatchArg("cmd", "query");
+	db.dispatchArg("text", "<pattern");
+	assertFalse(db.getCurrentCommand().execute());
+	assertTrue(db.getStatus().length() > 0);
+	Demo.freeDB(db);
     }
 
     @Test
@@ -153,6 +164,35 @@ public class WebTest
 	    "successurl", "done"));
 	assertFalse(demo("cmd", "login", "name", "xmldb", "password", "bad", "instance", sid, "successurl", "done")
 	    .startsWith("redirect"));
+    }
+
+    @Test
+    public void successurlRedirectsOnlyWithinTheSite() throws Exception
+    {
+	assertEquals("redirect " + base + "xmldb.jsp", demo("cmd", "list", "successurl", "xmldb.jsp"));
+	assertFalse(demo("cmd", "list", "successurl", "http://example.com/").startsWith("redirect"));
+	assertFalse(get("xmldb.jsp", "cmd", "list", "successurl", "//example.com/").startsWith("redirect"));
+    }
+
+    @Test
+    public void requestsCloseTheConnectionsTheyOpen() throws Exception
+    {
+	String doc = store("<a/>", "closed");
+	StringBuffer tooLong = new StringBuffer();
+	for (int i = 0; i < 500; i++)
+	    tooLong.append("0123456789");
+	String xr = "com.melvano.xmldb.xrserve.XMLServlet?";
+	String append = "?cmd=append&doc=" + doc + "&text=%3Cd%20v%3D%22" + tooLong + "%22%2F%3E";
+	// the appends fail in the database and end the request with an error
+	String[] pages = { "com.melvano.xmldb.rserve.XMLServlet?tablename=EMP", "com.melvano.xmldb.demo.XMLServlet?cmd=rdb&tablename=EMP",
+	    xr + "tablename=EMP", xr + "document=" + doc, "com.melvano.xmldb.demo.XMLServlet" + append, "xmldb.jsp" + append };
+	RDB rdb = TestDB.connect(acct);
+	String last = rdb.getDataItem("select max(session_id) from information_schema.sessions");
+	for (int i = 0; i < pages.length; i++) {
+	    int code = ((HttpURLConnection) new URL(base + pages[i]).openConnection()).getResponseCode();
+	    assertEquals(pages[i], i < 4 ? 200 : 500, code);
+	    assertEquals(pages[i], "0", rdb.getDataItem("select count(*) from information_schema.sessions where session_id > " + last));
+	}
     }
 
     @Test
@@ -168,6 +208,9 @@ public class WebTest
 
 	String xr = "com.melvano.xmldb.xrserve.XMLServlet";
 	assertEquals(head + bob + proxy + "</collection>\n", get(xr, "tablename", "EMP", "id", "2", "docheader", "1"));
+	assertEquals("<?xml version=\"1.0\"?>\n<?xml:stylesheet type=\"text/xsl\" href=\"s&quot;1\"?>\n<collection>\n<X>\n"
+	    + "  <V>a&lt;b&amp;c</V>\n</X>\n</collection>\n", get("com.melvano.xmldb.rserve.XMLServlet", "tablename", "x",
+	    "sqlstring", "select 'a<b&c' as v from dual", "stylesheet", "s\"1"));
 	String rows = get(xr, "tablename", "EMP");
 	assertTrue(rows, rows.startsWith("<EMP EMPNO=\"1\">") && rows.endsWith(bob + nested));
 	assertEquals(bob + nested, get(xr, "tablename", "EMP", "query", "ename = 'Bob'"));

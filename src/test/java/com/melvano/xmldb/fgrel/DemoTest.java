@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class DemoTest
 {
-    static final String BOOK = "<book id=\"b1\" note=\"Tom's\"><title>Tom's Book</title>"
+    static final String BOOK = "<book id=\"b1\" note=\"Tom's &amp; &quot;Jo&quot;\"><title>Tom's &lt;Book&gt;</title>"
 	+ "<chapter n=\"1\"><para>First</para><para>Second</para></chapter></book>";
 
     @Test
@@ -33,6 +33,24 @@ public class DemoTest
 	assertEquals("2 NoName2\n", demo.getDocumentList().retrieveDocumentList());
 	out = TestDB.stdout(() -> Demo.main(new String[] { "store", "<y>" }));
 	assertTrue(out, out.startsWith("org.xml.sax.SAXParseException; lineNumber: 1; columnNumber: 4;"));
+    }
+
+    @Test
+    public void connectSwitchesTheAccountOfTheListAndAFailedConnectStoresNothing() throws Exception
+    {
+	String acct = TestDB.newAcct();
+	new Demo().storeDocText("<a/>", "first");
+	String other = acct + "B";
+	Demo demo = new Demo();
+	demo.connect(other);
+	demo.storeDocText("<a/>", "second");
+	String out = TestDB.stdout(() -> Demo.main(new String[] { "list", "connect", other, "list" }));
+	assertEquals("1 first\n1 second\n", out);
+
+	String bad = acct.replace("xmldb/xmldb", "xmldb/wrong");
+	demo.connect(bad);
+	assertNull(demo.storeDocText("<b/>", "lost"));
+	assertEquals("", TestDB.stdout(() -> demo.writeDocumentList()));
     }
 
     @Test

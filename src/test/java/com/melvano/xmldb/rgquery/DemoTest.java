@@ -30,5 +30,10 @@ public class DemoTest
 	    + "<label><var name=\"l\"/></label><dest><var name=\"t\"/></dest></edge></pattern>");
 	out = TestDB.stdout(() -> Demo.main(new String[] { byLabel }));
 	assertFalse(out, out.contains("<hit>"));
+
+	final String byValue = TestDB.file("<pattern name=\"hit\"><edge><source><var name=\"b\"/></source>"
+	    + "<label>lang</label><dest>e&#110;</dest></edge></pattern>");
+	out = TestDB.stdout(() -> Demo.main(new String[] { byValue }));
+	assertTrue(out, out.contains("<B>1.2</B>") && out.split("<hit>").length == 2);
     }
 }

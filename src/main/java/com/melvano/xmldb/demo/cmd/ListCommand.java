@@ -249,9 +249,9 @@ public class ListCommand extends Command {
             name = pair.substring( index + 1 );
 
             buf.append( "<record id=\"" );
-            buf.append( id );
+            buf.append( escapeHtml( id ) );
             buf.append( "\">" );
-            buf.append( name );
+            buf.append( escapeHtml( name ) );
             buf.append( "</record>\n" );
         }
 

@@ -59,6 +59,7 @@ public class QueryCommand extends AccessCommand {
                 getDemo().getOutput() );
 
         } catch ( Exception e ) {
+            getDemo().setStatus( e.toString( ) );
             return false;
         }
 

@@ -8,6 +8,19 @@ package com.melvano.xmldb.util.io;
 
 public class Output
 {
+  /** Quote a string for XML text or an attribute value: & < > and "
+    become entity references. A null value stays null. */
+  public static String xmlQuote (String s)
+  {
+    if (s == null)
+    {
+      return null;
+    }
+
+    return s.replace ("&", "&amp;").replace ("<", "&lt;")
+      .replace (">", "&gt;").replace ("\"", "&quot;");
+  }
+
   /** Write out a string. */
   public void write (String s)
   {

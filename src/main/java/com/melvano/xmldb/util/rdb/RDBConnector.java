@@ -65,8 +65,11 @@ public class RDBConnector implements RDB
             return;
          }
 
-         // conn keeps the closed object, so a later connect() returns true without reconnecting.
+         // conn and the statements of the closed connection are dropped, so a later connect()
+         // opens a new one.
          conn.close ();
+         conn = null;
+         statement = new Statement [32];
       }
       catch (SQLException ex)
       {
@@ -82,7 +85,7 @@ public class RDBConnector implements RDB
 
       try
       {
-         // Any existing connection is reused as is, even one that has been closed.
+         // An existing connection is reused as is; close() drops it.
          if (conn != null)
          {
             return true;
@@ -135,8 +138,9 @@ public class RDBConnector implements RDB
    public boolean connect (Connection newconn)
    {
       // The caller's connection is adopted and not checked; cached statements from an earlier
-      // connection are kept.
+      // connection are dropped.
       conn = newconn;
+      statement = new Statement [32];
 
       return true;
    }
@@ -183,22 +187,21 @@ public class RDBConnector implements RDB
          {
             if (conn == null)
             {
-                System.err.println ("Database is closed for " + sql);
-                return 0;
+                throw new SQLException ("Database is closed for " + sql);
             }
 
             statement [0] = conn.createStatement ();
          }
 
-         // Errors are printed and reported as 0, so callers can't tell a failure from an update of
-         // no rows.
+         // Errors are printed and passed on, so callers can tell a failure from an update of no
+         // rows.
          return statement [0].executeUpdate (sql.trim ());
       }
       catch (SQLException ex)
       {
          ex.printStackTrace ();
 
-         return 0;
+         throw ex;
       }
    }
 

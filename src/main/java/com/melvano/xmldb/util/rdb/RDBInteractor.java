@@ -25,7 +25,11 @@ public abstract class RDBInteractor
   {
     try
     {
-      // Every call builds a new connector and replaces the previous one without closing it.
+      // Every call builds a new connector and replaces the previous one, which is closed first.
+      if (rdb != null)
+      {
+        rdb.close ();
+      }
       setRdb (new RDBConnector (new JDBCAcct (rdbAccessString)));
     }
     catch (SQLException ex)
