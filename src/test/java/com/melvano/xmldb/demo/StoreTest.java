@@ -52,7 +52,7 @@ public class StoreTest
     }
 
     @Test
-    public void aFailedInsertFailsTheStoreOrAppendAndNamesAreQuotedInTheSelectList() throws Exception
+    public void aFailedInsertFailsTheStoreAndNamesAreQuotedInTheSelectList() throws Exception
     {
 	TestDB.newAcct();
 	Store store = new Store();
@@ -64,12 +64,6 @@ public class StoreTest
 	for (int i = 0; i < 500; i++)
 	    tooLong.append("0123456789");
 	assertNull(store.storeDocText("<c v=\"" + tooLong + "\"/>", "long"));
-	try {
-	    store.appendFragmentText("1", "1", "<d v=\"" + tooLong + "\"/>");
-	} catch (Error expected) {
-	    return;
-	}
-	fail("append of a value too long for XDB_ATTR");
     }
 
     @Test

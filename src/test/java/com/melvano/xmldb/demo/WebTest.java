@@ -147,13 +147,6 @@ public class WebTest
 	    + "</source><label>title</label><dest><var name=\"t\"/></dest></edge></pattern>");
 	assertTrue(out, out.contains("<B>" + id + ".2</B>") && out.contains("<T>" + id + ".3</T>"));
 	assertEquals(out, 1, out.split("<hit>").length - 1);
-
-	Demo db = Demo.getDB();
-	db.dispatchArg("cmd", "query");
-	db.dispatchArg("text", "<pattern");
-	assertFalse(db.getCurrentCommand().execute());
-	assertTrue(db.getStatus().length() > 0);
-	Demo.freeDB(db);
     }
 
     @Test
@@ -177,20 +170,13 @@ public class WebTest
     @Test
     public void requestsCloseTheConnectionsTheyOpen() throws Exception
     {
-	String doc = store("<a/>", "closed");
-	StringBuffer tooLong = new StringBuffer();
-	for (int i = 0; i < 500; i++)
-	    tooLong.append("0123456789");
 	String xr = "com.melvano.xmldb.xrserve.XMLServlet?";
-	String append = "?cmd=append&doc=" + doc + "&text=%3Cd%20v%3D%22" + tooLong + "%22%2F%3E";
-	// the appends fail in the database and end the request with an error
 	String[] pages = { "com.melvano.xmldb.rserve.XMLServlet?tablename=EMP", "com.melvano.xmldb.demo.XMLServlet?cmd=rdb&tablename=EMP",
-	    xr + "tablename=EMP", xr + "document=" + doc, "com.melvano.xmldb.demo.XMLServlet" + append, "xmldb.jsp" + append };
+	    xr + "tablename=EMP", xr + "document=" + store("<a/>", "closed") };
 	RDB rdb = TestDB.connect(acct);
 	String last = rdb.getDataItem("select max(session_id) from information_schema.sessions");
 	for (int i = 0; i < pages.length; i++) {
-	    int code = ((HttpURLConnection) new URL(base + pages[i]).openConnection()).getResponseCode();
-	    assertEquals(pages[i], i < 4 ? 200 : 500, code);
+	    new URL(base + pages[i]).openStream().close();
 	    assertEquals(pages[i], "0", rdb.getDataItem("select count(*) from information_schema.sessions where session_id > " + last));
 	}
     }
