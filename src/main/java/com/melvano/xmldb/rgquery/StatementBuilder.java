@@ -27,11 +27,11 @@ public class StatementBuilder {
     protected Hashtable varNameHash = null;
 
     /**
-     * For DB product 2, plain column expressions are wrapped in char(). CASE expressions are left
+     * For DB2, plain column expressions are wrapped in char(). CASE expressions are left
      * as they are, because the dest CASE already yields character values for that product.
      */
     protected void addVarName(String name, String value) {
-		if (Default.getDBProduct() == 2 && !value.startsWith("CASE")) {
+		if (Default.getDBProduct() == Default.DB2 && !value.startsWith("CASE")) {
 			getVarNameHash().put(name, "char(" + value + ")");
 		}
 		else {
@@ -65,7 +65,7 @@ public class StatementBuilder {
 				return false;
 			}
 			else if (existsVarName(source.getName())) {
-				if (Default.getDBProduct() == 2) {
+				if (Default.getDBProduct() == Default.DB2) {
 					querySpec.addConstraint("char(" + tableAlias + ".source)",
 										 "@" + getVarName(source.getName()));
 				}
@@ -93,12 +93,12 @@ public class StatementBuilder {
 			PatternNode dest = edge.getDest();
 			String destcol;
 			// When dest_ref is -1 the value comes from dest_val, otherwise from dest_ref. For
-			// product 2, dest_ref is cast to char so both branches share a type.
+			// DB2, dest_ref is cast to char so both branches share a type.
 			switch (Default.getDBProduct()) {
-				case 1:
+				case Default.ORACLE:
 					destcol = "decode("+ tableAlias +".dest_ref,-1,"+ tableAlias +".dest_val,"+ tableAlias +".dest_ref)";
 					break;
-				case 2:
+				case Default.DB2:
 					destcol = "CASE WHEN " + tableAlias +".dest_ref = -1 THEN " + tableAlias +".dest_val ELSE " + "char("+ tableAlias +".dest_ref) END";
 					break;
 				default:

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 
 //
 //  RDBConnector is the generic JDBC connector.  OracleDB and DB2DB
@@ -93,7 +94,7 @@ public class RDBConnector implements RDB
 
          // For this product the URL, user and password are split out of the account string, e.g.
          // "jdbc:db2:mydb:usr/pw".
-         if (Default.getDBProduct () == 2) {
+         if (Default.getDBProduct () == Default.DB2) {
 
            conn = DriverManager.getConnection (
              this.getDBConnectString (), getUsername (), getPassword ());
@@ -101,7 +102,7 @@ public class RDBConnector implements RDB
            return true;
 
          }
-         else if (Default.getDBProduct () == 1) {
+         else if (Default.getDBProduct () == Default.ORACLE) {
 
            // For this product the whole URL is prefix + account + suffix, with credentials
            // expected inside it.
@@ -296,7 +297,7 @@ public class RDBConnector implements RDB
          dataset.close ();
 
          // If the answer is a LONGVARCHAR.
-         if (type == -1)
+         if (type == Types.LONGVARCHAR)
          {
             // Close the statement after reading the value.
             getStatement ().close ();
