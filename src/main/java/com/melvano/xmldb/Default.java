@@ -85,19 +85,19 @@ public class Default {
             Integer   intvalue = null;
             String    value    = null;
 
-            intvalue = (Integer)Integer.getInteger("xmldb.dbproduct", null);
+            intvalue = Integer.getInteger("xmldb.dbproduct", null);
             if (intvalue != null)
                 setDBProduct(intvalue.intValue());
 
-            value = (String)System.getProperty("xmldb.saxparser", null);
+            value = System.getProperty("xmldb.saxparser", null);
             if (value != null)
                 setParserClass(value);
 
-            value = (String)System.getProperty("xmldb.xmldbacct", null);
+            value = System.getProperty("xmldb.xmldbacct", null);
             if (value != null)
                 setXmldbAcct(value);
 
-            value = (String)System.getProperty("xmldb.reldbacct", null);
+            value = System.getProperty("xmldb.reldbacct", null);
             if (value != null)
                 setReldbAcct(value);
         }

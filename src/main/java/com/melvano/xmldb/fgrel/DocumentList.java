@@ -31,7 +31,7 @@ public class DocumentList extends Command
 	    return null;
 	for (Enumeration e = vec.elements(); e
 		.hasMoreElements();) {
-	    list.append((String) e.nextElement());
+	    list.append(e.nextElement());
 	    list.append("\n");
 	}
 	return list.toString();

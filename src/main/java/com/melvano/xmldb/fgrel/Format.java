@@ -166,8 +166,7 @@ public class Format extends Command
 		// Padding slots are still null and are skipped.
 		if (child == null)
 		    continue;
-		String className = (child).getClassName();
-		writeChild(className, id, (child).getId(), childDepth);
+		writeChild(child.getClassName(), id, child.getId(), childDepth);
 	    }
 	    write("</" + tag + ">");
 	} else

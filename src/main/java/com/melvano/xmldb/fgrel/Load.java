@@ -116,7 +116,7 @@ public class Load extends Command {
   public String parse(String xmlFile, String name) {
     Parser parser;
     String parserClass;
-    HandlerBase handler;
+    LoadHandler handler;
     String  resultValue = null;
     String  testUrl;
 
@@ -141,23 +141,23 @@ public class Load extends Command {
           // A URL source with no name is named by its URL. A text source with no name keeps the
           // handler's default, "NoName" followed by the document id.
           if (name == null) {
-            ((LoadHandler)handler).setDocumentName(xmlFile);
+            handler.setDocumentName(xmlFile);
           } else {
-            ((LoadHandler)handler).setDocumentName(name);
+            handler.setDocumentName(name);
           }
           parser.parse(xmlFile);
         } else {
 
           if (name != null) {
             // Set user desired name instead of default handler name. 
-            ((LoadHandler)handler).setDocumentName(name); 
+            handler.setDocumentName(name); 
           }
 
           parser.parse(new InputSource(new StringReader(xmlFile)));
         }
         // Read after parsing. The id is fixed during startDocument, so this is the same value used
         // in every statement of the load.
-        resultValue = ((LoadHandler)handler).getDocumentId();
+        resultValue = handler.getDocumentId();
       } catch (SAXException se) {
         // Only parser errors reach the output object. I/O and parser-creation failures are only
         // printed as stack traces, and every failure leaves the result null.
@@ -194,7 +194,7 @@ public class Load extends Command {
   public String parseText(String xmlText, String name) {
     Parser parser;
     String parserClass;
-    HandlerBase handler;
+    LoadHandler handler;
     String  resultValue = null;
 
     parserClass = Default.getParserClass();
@@ -205,9 +205,9 @@ public class Load extends Command {
       parser.setErrorHandler(handler);
       parser.setEntityResolver(EMPTY_ENTITY_RESOLVER);
       try {
-        ((LoadHandler)handler).setDocumentName(name);
+        handler.setDocumentName(name);
         parser.parse(new InputSource(new StringReader(xmlText)));
-        resultValue = ((LoadHandler)handler).getDocumentId();
+        resultValue = handler.getDocumentId();
       } catch (SAXException se) {
         getOutput().writeln(se.toString());
         se.printStackTrace();
@@ -242,7 +242,7 @@ public class Load extends Command {
   public String parseUrl(String xmlUrl, String name) {
     Parser parser;
     String parserClass;
-    HandlerBase handler;
+    LoadHandler handler;
     String  resultValue = null;
 
     parserClass = Default.getParserClass();
@@ -253,10 +253,10 @@ public class Load extends Command {
       parser.setErrorHandler(handler);
       parser.setEntityResolver(EMPTY_ENTITY_RESOLVER);
       try {
-        ((LoadHandler)handler).setDocumentName(name);
+        handler.setDocumentName(name);
         // No prefix check is made here; the string is handed to the parser as a system id.
         parser.parse(xmlUrl);
-        resultValue = ((LoadHandler)handler).getDocumentId();
+        resultValue = handler.getDocumentId();
       } catch (SAXException se) {
         getOutput().writeln(se.toString());
         se.printStackTrace();

@@ -9,7 +9,6 @@ import com.melvano.xmldb.util.io.Output;
 import java.io.IOException;
 import java.io.StringReader;
 
-import org.xml.sax.HandlerBase;
 import org.xml.sax.InputSource;
 import org.xml.sax.Parser;
 import org.xml.sax.SAXException;
@@ -93,13 +92,12 @@ public class Demo {
 	String parserClass = Default.getParserClass();
 	try {
 	    Parser parser =  ParserFactory.makeParser( parserClass );
-	    HandlerBase handler = new PatternHandler();
+	    PatternHandler handler = new PatternHandler();
 	    parser.setDocumentHandler(handler);
 	    parser.setErrorHandler(handler);
 	    try {
 		parser.parse(new InputSource(new StringReader(xmlText)));
-		// This cast holds because the handler was created as a PatternHandler above.
-		pattern = ((PatternHandler)handler).getPattern();
+		pattern = handler.getPattern();
 	    }
 	    catch (SAXException se) {
 		se.printStackTrace();
@@ -127,12 +125,12 @@ public class Demo {
 	String parserClass = Default.getParserClass();
 	try {
 	    Parser parser =  ParserFactory.makeParser( parserClass );
-	    HandlerBase handler = new PatternHandler();
+	    PatternHandler handler = new PatternHandler();
 	    parser.setDocumentHandler(handler);
 	    parser.setErrorHandler(handler);
 	    try {
 		parser.parse(xmlUrl);
-		pattern = ((PatternHandler)handler).getPattern();
+		pattern = handler.getPattern();
 	    }
 	    catch (SAXException se) {
 		se.printStackTrace();

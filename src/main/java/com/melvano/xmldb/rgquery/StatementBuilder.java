@@ -140,7 +140,7 @@ public class StatementBuilder {
 				System.err.println("Variable name is not a valid column alias: " + key);
 				return false;
 			}
-			select.append((String)getVarNameHash().get(key) + " AS " + key + ", ");
+			select.append(getVarNameHash().get(key) + " AS " + key + ", ");
 		}
 		if (select.length() == 0) {
 			return false;

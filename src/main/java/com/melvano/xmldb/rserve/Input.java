@@ -18,7 +18,6 @@ public class Input {
 	protected RDB rdb;
 	public String defaultAcct="scott/tiger@127.0.0.1:1521:ORCL";
 	public RDBAcct currentAcct=null;
-	static Class sqlQuerySpecClass;
 
     public Input() {
 	init(new JDBCAcct(Default.getReldbAcct()));
@@ -55,17 +54,7 @@ public class Input {
 	    swapAcct(access.getAcct());
 	}
 	QuerySpec query=access.getQuerySpec();
-	Class qclass=query.getClass();
-	Class sqlclass=sqlQuerySpecClass;
-	if (sqlclass==null) {
-	    try {
-		sqlclass=Class.forName("com.melvano.xmldb.rserve.SQLQuerySpec");
-	    } catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	    }
-	    sqlQuerySpecClass=sqlclass;
-	}
-	if (qclass==sqlclass) {
+	if (query.getClass()==SQLQuerySpec.class) {
 	    return submitQuery(((SQLQuerySpec)query).getSqlString(),depth);
 	}
 	String table=query.getTableName();

@@ -28,7 +28,7 @@ public class MetaDataRepositoryCol extends Hashtable {
     }
 
     public MetaDataRepositoryCol(Input in) {
-	init((RDBConnector)in.getRDB());
+	init(in.getRDB());
     }
 
     public void addRecurse(String table,String col,String parent,String id) {

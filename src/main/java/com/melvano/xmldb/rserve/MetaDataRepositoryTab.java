@@ -32,7 +32,7 @@ public class MetaDataRepositoryTab extends Hashtable {
     }
     
     public MetaDataRepositoryTab(Input in) {
-        init((RDBConnector) in.getRDB());
+        init(in.getRDB());
     }
     
     public void addPK(String table, String idName) {
@@ -160,7 +160,7 @@ public class MetaDataRepositoryTab extends Hashtable {
         MetaDataRecordTab rec;
         for (Enumeration e = this.keys();e.hasMoreElements();) {
             key = (String) e.nextElement();
-            rec = (MetaDataRecordTab) get(key);
+            rec = get(key);
         }
     }
     public Object put(String table, Object value) {

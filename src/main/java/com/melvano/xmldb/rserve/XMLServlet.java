@@ -32,7 +32,7 @@ public void processRequest (HttpServletRequest req, HttpServletResponse res)
 
 	if (access.getQuerySpec().getTableName() == null) {
 		this.log("Error in processRequest: table not defined for:\n  " + 
-			((HttpServletRequest) req).getPathTranslated());
+			req.getPathTranslated());
 		endOutput(res);
 		return;
 	}

@@ -2,13 +2,11 @@ package com.melvano.xmldb.xserve;
 
 import com.melvano.xmldb.Default;
 import com.melvano.xmldb.fgrel.Command;
-import com.melvano.xmldb.fgrel.LoadHandler;
 import com.melvano.xmldb.util.io.Output;
 import com.melvano.xmldb.util.rdb.RDB;
 
 import java.io.IOException;
 
-import org.xml.sax.HandlerBase;
 import org.xml.sax.Parser;
 import org.xml.sax.helpers.ParserFactory;
 
@@ -75,7 +73,7 @@ public class AppendFrag extends Command {
       }
 
       // Create a Handler Base.
-      HandlerBase handler = new JDBCAppendFragHandler (getRdb ());
+      JDBCAppendFragHandler handler = new JDBCAppendFragHandler (getRdb ());
 
       // Register the Handler Base object as the document and error
       // handler for the parser.
@@ -84,15 +82,15 @@ public class AppendFrag extends Command {
 
       try {
         // Set the current document and element ids
-        ((LoadHandler) handler).setDocumentName ("Frag" + documentId
+        handler.setDocumentName ("Frag" + documentId
               + "." + elementId);
-        ((JDBCAppendFragHandler) handler).setDocumentId (documentId);
-        ((JDBCAppendFragHandler) handler).setFragmentId (elementId);
+        handler.setDocumentId (documentId);
+        handler.setFragmentId (elementId);
 
         // Do the Parse.
         parser.parse (new org.xml.sax.InputSource (
               new java.io.StringReader (xmlText)));
-        return ((JDBCAppendFragHandler) handler).getNewToplevelElementId ();
+        return handler.getNewToplevelElementId ();
 
       } catch (org.xml.sax.SAXException se) {
 
@@ -148,7 +146,7 @@ public class AppendFrag extends Command {
 
 
       // Create a Handler Base.
-      HandlerBase handler = new JDBCAppendFragHandler (getRdb ());
+      JDBCAppendFragHandler handler = new JDBCAppendFragHandler (getRdb ());
 
       // Register the Handler Base object as the document and error
       // handler for the parser.
@@ -157,14 +155,14 @@ public class AppendFrag extends Command {
 
       try {
         // Set the current document name and id.
-        ((LoadHandler) handler).setDocumentName (xmlFile);
-        ((JDBCAppendFragHandler) handler).setDocumentId (documentId);
-        ((JDBCAppendFragHandler) handler).setFragmentId (elementId);
+        handler.setDocumentName (xmlFile);
+        handler.setDocumentId (documentId);
+        handler.setFragmentId (elementId);
 
         // Do the Parse.
         parser.parse (xmlFile);
 
-        return ((JDBCAppendFragHandler) handler).getNewToplevelElementId ();
+        return handler.getNewToplevelElementId ();
 
       } catch (org.xml.sax.SAXException se) {
 
