@@ -106,12 +106,12 @@ public class LoadHandler extends HandlerBase {
     StringBuffer      buf = new StringBuffer();
 
     buf.append("insert into");
-    buf.append(new StringBuffer( " " ).append(table).append( " " ).toString());
+    buf.append(" ").append(table).append(" ");
     buf.append("(doc_id, cdata_id, ele_id, value)");
     buf.append(" values ");
     // Whitespace-only runs have already returned, and XML allows other character data only inside
     // the root element, so a current element exists here.
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(currentId).append(", ").append(getCurrentElement().getId()).append(", ").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(currentId).append(", ").append(getCurrentElement().getId()).append(", ");
     if (useStr) {
       buf.append("'");
       buf.append(sqlQuote(new String(chars, start, length)));
@@ -133,13 +133,13 @@ public class LoadHandler extends HandlerBase {
     buf.append(" values ");
     // Element children in startElement draw on the same counter. Text and element children of one
     // parent therefore share one index sequence, in document order.
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(getCurrentElement().getId()).append(", ").append(getCurrentElement().incrIndexCtr()).append(", ").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(getCurrentElement().getId()).append(", ").append(getCurrentElement().incrIndexCtr()).append(", ");
     if (useStr) {
-      buf.append(new StringBuffer( "'" ).append("STR").append("', ").toString());
+      buf.append("'STR', ");
     } else {
-      buf.append(new StringBuffer( "'" ).append("TEXT").append("', ").toString());
+      buf.append("'TEXT', ");
     }
-    buf.append(new StringBuffer( String.valueOf(currentId)).append(")").toString());
+    buf.append(currentId).append(")");
     rdbExecute(buf.toString());
   } // end characters
 
@@ -188,7 +188,7 @@ public void endElement(String name) {
   public String getDocumentName() {
     // The default name includes the document id, so this can trigger the JDBC handler's id lookup.
     if (documentName == null)
-      setDocumentName(new StringBuffer("NoName").append(getDocumentId()).toString());
+      setDocumentName("NoName" + getDocumentId());
     return documentName;
   }
 
@@ -218,7 +218,7 @@ public void endElement(String name) {
    */
   public boolean rdbExecute(String value) {
     // Each statement ends with a semicolon so the printed output reads as an SQL script.
-    System.out.println(new StringBuffer( String.valueOf(value) ).append(";").toString());
+    System.out.println(value + ";");
     return true;
   }
 
@@ -268,7 +268,7 @@ public void endElement(String name) {
     buf.append(" values ");
     // startDocument runs before any element, so this row exists before startElement updates its
     // root. The name is read here, so setDocumentName must be called before parsing starts.
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", '").append(sqlQuote(getDocumentName())).append("')").toString());
+    buf.append("(").append(getDocumentId()).append(", '").append(sqlQuote(getDocumentName())).append("')");
     rdbExecute(buf.toString());
   }
 
@@ -325,8 +325,8 @@ public void startElement(String name, AttributeList attrList) {
   buf.append(" XDB_ELE ");
   buf.append("(doc_id, ele_id, parent_id, tag)");
   buf.append(" values ");
-  buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(currentId).append(", ").toString());
-  buf.append(new StringBuffer( parentId).append(", ").append("'").append(sqlQuote(name)).append("')").toString());
+  buf.append("(").append(getDocumentId()).append(", ").append(currentId).append(", ");
+  buf.append(parentId).append(", ").append("'").append(sqlQuote(name)).append("')");
   rdbExecute(buf.toString());
 
 /* If no parent, then update the XDB_DOC table. */
@@ -334,8 +334,8 @@ public void startElement(String name, AttributeList attrList) {
     buf = new StringBuffer();
     buf.append("update");
     buf.append(" XDB_DOC ");
-    buf.append(new StringBuffer( "set root = " ).append(currentId).toString());
-    buf.append(new StringBuffer( " where doc_id = " ).append(getDocumentId()).toString());
+    buf.append("set root = ").append(currentId);
+    buf.append(" where doc_id = ").append(getDocumentId());
     rdbExecute(buf.toString());
   } else { /* Insert into XDB_CHILD */
     buf = new StringBuffer();
@@ -343,8 +343,8 @@ public void startElement(String name, AttributeList attrList) {
     buf.append(" XDB_CHILD ");
     buf.append("(doc_id, ele_id, indx, child_class, child_id)");
     buf.append(" values ");
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(parentId).append(", ").toString());
-    buf.append(new StringBuffer( String.valueOf(parent.incrIndexCtr())).append(", ").append("'ELE', ").append(currentId).append(")").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(parentId).append(", ");
+    buf.append(parent.incrIndexCtr()).append(", ").append("'ELE', ").append(currentId).append(")");
     rdbExecute(buf.toString());
   }
 
@@ -355,9 +355,9 @@ public void startElement(String name, AttributeList attrList) {
     buf.append(" XDB_ATTR ");
     buf.append("(doc_id, attr_id, ele_id, name, value)");
     buf.append(" values ");
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(nextAttrCtrValue()).append(", ").toString());
-    buf.append(new StringBuffer( currentId).append(", ").append("'").append(sqlQuote(attrList.getName(i))).append("', ").toString());
-    buf.append(new StringBuffer( "'" ).append(sqlQuote(attrList.getValue(i))).append("')").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(nextAttrCtrValue()).append(", ");
+    buf.append(currentId).append(", ").append("'").append(sqlQuote(attrList.getName(i))).append("', ");
+    buf.append("'").append(sqlQuote(attrList.getValue(i))).append("')");
     rdbExecute(buf.toString());
   }
 } // end startElement

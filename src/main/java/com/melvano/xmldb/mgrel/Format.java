@@ -44,9 +44,9 @@ public class Format extends com.melvano.xmldb.fgrel.Format {
     buf.append(" XDB_FRAG ");
     // The row is found by document, owning element and fragment id, the same keys LoadHandler uses
     // when inserting it.
-    buf.append(new StringBuffer( "where doc_id = " ).append(document).toString());
-    buf.append(new StringBuffer( "  and ele_id = " ).append(elementId).toString());
-    buf.append(new StringBuffer( "  and frag_id = " ).append(childId).toString());
+    buf.append("where doc_id = ").append(document);
+    buf.append("  and ele_id = ").append(elementId);
+    buf.append("  and frag_id = ").append(childId);
     // The body is written back as it was collected on load, not rebuilt from XDB_ELE rows.
     value = getRdb().getDataItem(buf.toString());
     writeln(value, childDepth);

@@ -32,7 +32,7 @@ public class LoadHandler extends com.melvano.xmldb.fgrel.LoadHandler {
     for (int i = 0; i < length; i++) {
       // Each attribute is rendered with a leading space so it can follow the tag name directly.
       // For example, a=1 gives  a="1", and a=x"y gives  a="x&quot;y".
-      buf.append(new StringBuffer(" ").append(attrList.getName(i)).append("=\"").append(Output.xmlQuote(attrList.getValue(i))).append("\"").toString());
+      buf.append(" ").append(attrList.getName(i)).append("=\"").append(Output.xmlQuote(attrList.getValue(i))).append("\"");
     }
     return buf.toString();
   }
@@ -89,12 +89,12 @@ public void endElement(String name) {
   // sliceDepth counts the open elements inside the slice. A value of 1 means the element that
   // started the slice is closing.
   if (sliceDepth > 1) {
-    getSliceBuf().append(new StringBuffer("</").append(name).append(">").toString());
+    getSliceBuf().append("</").append(name).append(">");
     sliceDepth--;
     return;
   }
 
-  getSliceBuf().append(new StringBuffer("</").append(name).append(">").toString());
+  getSliceBuf().append("</").append(name).append(">");
 
   // Cleared first so events after this end tag take the normal path.
   setInSlice(false);
@@ -121,8 +121,8 @@ public void endElement(String name) {
     buf.append( " XDB_FRAG " );
     buf.append("(doc_id, frag_id, ele_id, body)");
     buf.append(" values ");
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(currentId).append(", ").append(parentId).append(", ").toString());
-    buf.append(new StringBuffer( "'" ).append(sqlQuote(sliceBuf.toString())).append("')").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(currentId).append(", ").append(parentId).append(", ");
+    buf.append("'").append(sqlQuote(sliceBuf.toString())).append("')");
     rdbExecute(buf.toString());
 
     /* Insert into XDB_CHILD */
@@ -132,8 +132,8 @@ public void endElement(String name) {
     buf.append( " XDB_CHILD " );
     buf.append("(doc_id, ele_id, indx, child_class, child_id)");
     buf.append(" values ");
-    buf.append(new StringBuffer( "(" ).append(getDocumentId()).append(", ").append(parentId).append(", ").append(parent.incrIndexCtr()).append(", ").toString());
-    buf.append(new StringBuffer( "'FRAG', " ).append(currentId).append(")").toString());
+    buf.append("(").append(getDocumentId()).append(", ").append(parentId).append(", ").append(parent.incrIndexCtr()).append(", ");
+    buf.append("'FRAG', ").append(currentId).append(")");
     rdbExecute(buf.toString());
   // Cleared only after both inserts, because the XDB_FRAG insert reads sliceBuf directly.
   clearSliceBuf();
@@ -190,7 +190,7 @@ public void startElement(String name, AttributeList attrList) {
   if (inSlice) {
     // Nested elements are copied as text, even ones named in the slice, and only deepen the
     // current slice.
-    getSliceBuf().append(new StringBuffer("<").append(name).append(attrListToString(attrList)).append(">").toString());
+    getSliceBuf().append("<").append(name).append(attrListToString(attrList)).append(">");
     sliceDepth++;
     return;
   }
@@ -204,6 +204,6 @@ public void startElement(String name, AttributeList attrList) {
 
   setInSlice(true);
   sliceDepth = 1;
-  getSliceBuf().append(new StringBuffer("<").append(name).append(attrListToString(attrList)).append(">").toString());
+  getSliceBuf().append("<").append(name).append(attrListToString(attrList)).append(">");
 }
 } // end class
