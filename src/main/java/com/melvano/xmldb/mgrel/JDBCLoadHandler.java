@@ -27,17 +27,17 @@ public class JDBCLoadHandler extends LoadHandler {
     // The id is computed once and cached, so every statement of one load uses the same doc_id.
     if (documentId == null) {
       StringBuffer buf = new StringBuffer();
-      String  elementId;
+      String  maxId;
 
       buf.append("select max(doc_id) from ");
       buf.append(DOC_TABLE);
       try {
-        elementId = getRdb().getDataItem(buf.toString());
+        maxId = getRdb().getDataItem(buf.toString());
         // An empty XDB_DOC gives a null max, so the first document is 1. A max of 7 gives "8".
-        if (elementId == null) {
+        if (maxId == null) {
           documentId = "1";
         } else {
-          documentId = String.valueOf(Integer.parseInt(elementId) + 1);
+          documentId = String.valueOf(Integer.parseInt(maxId) + 1);
         }
       } catch (Exception ex) {
         ex.printStackTrace();

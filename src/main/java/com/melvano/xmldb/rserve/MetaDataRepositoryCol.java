@@ -4,7 +4,6 @@ import com.melvano.xmldb.util.rdb.RDB;
 import com.melvano.xmldb.util.rdb.RDBConnector;
 
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -186,8 +185,6 @@ public class MetaDataRepositoryCol extends Hashtable {
 	try {
 	    ResultSet res=rdb.getData(getForeignKeyQuery(rdb));
 
-	    ResultSetMetaData res_meta=res.getMetaData();
-	    res_meta.getColumnCount();
 	    String tab,col;
 	    while (res.next())  {
 		tab=res.getString(1);
@@ -208,8 +205,6 @@ public class MetaDataRepositoryCol extends Hashtable {
 	try {
 	    String queryStr = "select * from "+COLUMN_INFO_TABLE;
 	    ResultSet res=rdb.executeQuery(queryStr);
-	    ResultSetMetaData res_meta=res.getMetaData();
-	    res_meta.getColumnCount();
 	    while (res.next())  {
 		addRecurse(res.getString(1),res.getString(2),res.getString(3),res.getString(4));
 	    }

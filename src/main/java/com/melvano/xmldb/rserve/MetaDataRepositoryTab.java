@@ -4,7 +4,6 @@ import com.melvano.xmldb.util.rdb.RDB;
 import com.melvano.xmldb.util.rdb.RDBConnector;
 
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -59,7 +58,6 @@ public class MetaDataRepositoryTab extends Hashtable {
         // Not found; strip any owner prefix and retry.
         int index = table.indexOf('.');
         if (index != -1) {
-            String ownerName = table.substring(0,index);
             table = table.substring(index+1);
             val = (get(table)).getIdName();
             if (val != null) return val;
@@ -121,8 +119,6 @@ public class MetaDataRepositoryTab extends Hashtable {
     public void init(RDB rdb) {
         try {
              ResultSet res = rdb.getData(getPrimaryKeyQuery(rdb));
-             ResultSetMetaData metaData = res.getMetaData();
-             int numberOfColumns   = metaData.getColumnCount();
              String tab;
              while(res.next())
              {
@@ -144,8 +140,6 @@ public class MetaDataRepositoryTab extends Hashtable {
         try {
              String queryStr = "select * from "+TABLE_INFO_TABLE;
              ResultSet res = rdb.executeQuery(queryStr);
-             ResultSetMetaData metaData = res.getMetaData();
-             int numberOfColumns   = metaData.getColumnCount();
              while(res.next())
              {
                     addPK(res.getString(1), res.getString(2));

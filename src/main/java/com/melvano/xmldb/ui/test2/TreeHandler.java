@@ -44,11 +44,11 @@ class TreeHandler extends HandlerBase implements DocumentHandler
       return;
     }
 
-    int length1 = getParentStack ().size ();
+    int depth = getParentStack ().size ();
 
     // Indent is depth + 1 spaces. A top-level element prints with 1 space and its text with 2,
     // because its name is already pushed.
-    for (int i = 0; i <= length1; i++)
+    for (int i = 0; i <= depth; i++)
     {
       System.out.print (' ');
     }
@@ -118,9 +118,9 @@ class TreeHandler extends HandlerBase implements DocumentHandler
     // The returned value is not used here; depth comes from the stack size.
     getCurrentParent ();
 
-    int length1 = getParentStack ().size ();
+    int depth = getParentStack ().size ();
 
-    for (int i = 0; i <= length1; i++)
+    for (int i = 0; i <= depth; i++)
     {
       System.out.print (' ');
     }

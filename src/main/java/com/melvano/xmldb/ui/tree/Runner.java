@@ -130,17 +130,17 @@ public class Runner
         ioe.printStackTrace ();
       }
     }
-    catch (ClassNotFoundException ex1)
+    catch (ClassNotFoundException ex)
     {
-      ex1.printStackTrace ();
+      ex.printStackTrace ();
     }
-    catch (IllegalAccessException ex1)
+    catch (IllegalAccessException ex)
     {
-      ex1.printStackTrace ();
+      ex.printStackTrace ();
     }
-    catch (InstantiationException ex1)
+    catch (InstantiationException ex)
     {
-      ex1.printStackTrace ();
+      ex.printStackTrace ();
     }
 
     return;

@@ -329,11 +329,11 @@ public class RDBConnector implements RDB
    //  Return the password from the account string.
    public String getPassword ()
    {
-      String    codepassword = getAcct ().toString ();
+      String    acctstring = getAcct ().toString ();
 
       // Text after the last '/'; "...:usr/pw" gives "pw". Without a '/' the whole string is
       // returned.
-      return codepassword.substring (codepassword.lastIndexOf ("/") + 1);
+      return acctstring.substring (acctstring.lastIndexOf ("/") + 1);
    }
 
    //  Return a reference to the SQL statement.
@@ -355,12 +355,12 @@ public class RDBConnector implements RDB
    //  Return the user name from the account string.
    public String getUsername ()
    {
-      String    codepassword = getAcct ().toString ();
+      String    acctstring = getAcct ().toString ();
 
       // Text between the last ':' and the last '/'; "...:usr/pw" gives "usr". The ':' must come
       // before the '/', or substring throws.
-      return codepassword.substring (codepassword.lastIndexOf (":") + 1,
-        codepassword.lastIndexOf ("/"));
+      return acctstring.substring (acctstring.lastIndexOf (":") + 1,
+        acctstring.lastIndexOf ("/"));
    }
 
    //  Return boolean value indicating whether the connection is closed.
