@@ -342,10 +342,10 @@ public class FormatXML {
     public void writeValue(String tableName,String colName,String value,AccessSpec access,int depth) {
 
 	if (value==null) {
-	    getOutputSource().write("  "+("<"+colName+"/>"));
+	    getOutputSource().write("  <"+colName+"/>");
 	}
 	else { 
-	    getOutputSource().write("  "+("<"+colName+">"));
+	    getOutputSource().write("  <"+colName+">");
 	    String recurse=getColData().getRecurse(tableName,colName);
 	    String idName=getColData().getIdName(tableName,colName);
 

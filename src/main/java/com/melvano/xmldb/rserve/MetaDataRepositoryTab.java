@@ -35,7 +35,7 @@ public class MetaDataRepositoryTab extends Hashtable {
     }
     
     public void addPK(String table, String idName) {
-        (get(table)).setIdName(idName);
+        get(table).setIdName(idName);
     }
     public boolean exists(String table) {
         if (super.get(table.toUpperCase()) != null )
@@ -53,23 +53,23 @@ public class MetaDataRepositoryTab extends Hashtable {
     }
     public String getIdName(String table) {
         if (table == null) return null;
-        String val = (get(table)).getIdName();
+        String val = get(table).getIdName();
         if (val != null) return val;
         // Not found; strip any owner prefix and retry.
         int index = table.indexOf('.');
         if (index != -1) {
             table = table.substring(index+1);
-            val = (get(table)).getIdName();
+            val = get(table).getIdName();
             if (val != null) return val;
         }
         // If view, lookup primary table
         if (table.endsWith("_V")) {
-            val = (get(table.substring(0, table.length() - 2))).getIdName();
+            val = get(table.substring(0, table.length() - 2)).getIdName();
             if (val != null) return val;
         }
         // If "root" view, lookup primary table
         if ((index = table.indexOf("_V_")) != -1) {
-            val = (get(table.substring(0,index))).getIdName();
+            val = get(table.substring(0,index)).getIdName();
             if (val != null) return val;
         }
         return null;

@@ -37,7 +37,7 @@ public class QueryCommand extends AccessCommand {
 
     public boolean execute( ) {
 
-        Demo rgdemo = new com.melvano.xmldb.rgquery.Demo( );
+        Demo rgdemo = new Demo( );
 
         if ( getStylesheet() != null ) {
             rgdemo.setStylesheet( getStylesheet() );
