@@ -70,7 +70,7 @@ public class RDBConnector implements RDB
          // opens a new one.
          conn.close ();
          conn = null;
-         statement = new Statement [32];
+         statement = new Statement [statement.length];
       }
       catch (SQLException ex)
       {
@@ -141,7 +141,7 @@ public class RDBConnector implements RDB
       // The caller's connection is adopted and not checked; cached statements from an earlier
       // connection are dropped.
       conn = newconn;
-      statement = new Statement [32];
+      statement = new Statement [statement.length];
 
       return true;
    }
