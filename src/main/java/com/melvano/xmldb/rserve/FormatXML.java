@@ -221,6 +221,8 @@ public class FormatXML {
 
 	    String idColName=getTableData().getIdName(tableName);
 	    if (query.getIdColName()==null) query.setIdColName(idColName);
+	    // read the column metadata before the query: its own queries would close a result set
+	    // open on the same statement (slot 0)
 	    getColData();
 
 	    ResultSet res=getInputSource().getData(access,depth);
